@@ -11,14 +11,14 @@ import org.ow2.jonas.security.ws.SecurityContextHelper;
 public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
 
     private org.apache.felix.ipojo.InstanceManager __IM;
-    private boolean __securityService_IJO;
+    private boolean __FsecurityService;
     private org.ow2.jonas.security.SecurityService securityService;
 
     org.ow2.jonas.security.SecurityService __getsecurityService() {
         // When the field is not managed, reads use the plain field. When it is managed, every read
         // goes through the instance manager, which may return a value that differs from the stored
         // field.
-        if (!__securityService_IJO) {
+        if (!__FsecurityService) {
             return this.securityService;
         } else {
             return (org.ow2.jonas.security.SecurityService) __IM.onGet(this, "securityService");
@@ -28,7 +28,7 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
     void __setsecurityService(org.ow2.jonas.security.SecurityService arg) {
         // Writes follow the same rule as reads: with a managed field, onSet replaces the direct
         // assignment.
-        if (!__securityService_IJO) {
+        if (!__FsecurityService) {
             this.securityService = arg;
         } else {
             __IM.onSet(this, "securityService", arg);
@@ -54,7 +54,7 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
             __fields = __IM.getRegistredFields();
             if (__fields != null) {
                 if (__fields.contains("securityService")) {
-                    __securityService_IJO = true;
+                    __FsecurityService = true;
                 }
             }
             __methods = __IM.getRegistredMethods();
@@ -62,10 +62,10 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
                 if (__methods.contains("setSecurityService$org_ow2_jonas_security_SecurityService")) {
                     // Only when the manager registered this method does the setter route through
                     // onEntry, onExit and onError; otherwise it calls the body directly.
-                    setSecurityService_org_ow2_jonas_security_SecurityService_0 = true;
+                    __MsetSecurityService$org_ow2_jonas_security_SecurityService = true;
                 }
                 if (__methods.contains("removeSecurityService")) {
-                    removeSecurityService_2 = true;
+                    __MremoveSecurityService = true;
                 }
             }
         }
@@ -73,7 +73,7 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
         __setsecurityService(null);
     }
 
-    private boolean setSecurityService_org_ow2_jonas_security_SecurityService_0;
+    private boolean __MsetSecurityService$org_ow2_jonas_security_SecurityService;
 
     /**
      * Method Interceptor for setSecurityService(SecurityService)
@@ -83,15 +83,15 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
     public void setSecurityService(org.ow2.jonas.security.SecurityService securityService) {
         // Without a registered interceptor, this is a plain call with no manager callbacks, which
         // also covers construction without a manager, where __IM is null.
-        if (!setSecurityService_org_ow2_jonas_security_SecurityService_0) {
-            setSecurityService_org_ow2_jonas_security_SecurityService_0_(securityService);
+        if (!__MsetSecurityService$org_ow2_jonas_security_SecurityService) {
+            __M_setSecurityService(securityService);
             return;
         }
         try {
             __IM.onEntry(this, "setSecurityService$org_ow2_jonas_security_SecurityService", new Object[] {
                 securityService
             });
-            setSecurityService_org_ow2_jonas_security_SecurityService_0_(securityService);
+            __M_setSecurityService(securityService);
             __IM.onExit(this, "setSecurityService$org_ow2_jonas_security_SecurityService", null);
         } catch (Throwable throwable) {
             __IM.onError(this, "setSecurityService$org_ow2_jonas_security_SecurityService", throwable);
@@ -101,7 +101,7 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
         }
     }
 
-    private void setSecurityService_org_ow2_jonas_security_SecurityService_0_(org.ow2.jonas.security.SecurityService securityService) {
+    private void __M_setSecurityService(org.ow2.jonas.security.SecurityService securityService) {
         // Call InstanceManager onSet method in order to set the value in securityService.
         __setsecurityService(securityService);
         // The shared helper receives the same reference as the field, so both stay in step;
@@ -109,19 +109,19 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
         SecurityContextHelper.getInstance().setSecurityService(securityService);
     }
 
-    private boolean removeSecurityService_2;
+    private boolean __MremoveSecurityService;
 
     /**
      * Method Interceptor for unbind
      */
     public void removeSecurityService() {
-        if (!removeSecurityService_2) {
-            removeSecurityService_2_();
+        if (!__MremoveSecurityService) {
+            __M_removeSecurityService();
             return;
         }
         try {
             __IM.onEntry(this, "removeSecurityService", new Object[] {});
-            removeSecurityService_2_();
+            __M_removeSecurityService();
             __IM.onExit(this, "removeSecurityService", null);
         } catch (Throwable throwable) {
             __IM.onError(this, "removeSecurityService", throwable);
@@ -129,7 +129,7 @@ public class SecurityContextInitializer implements org.apache.felix.ipojo.Pojo {
         }
     }
 
-    private void removeSecurityService_2_() {
+    private void __M_removeSecurityService() {
         // The helper is cleared before the field, so the helper never keeps a service that this
         // component has already dropped.
         SecurityContextHelper.getInstance().setSecurityService(null);
